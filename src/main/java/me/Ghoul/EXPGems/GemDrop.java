@@ -96,7 +96,7 @@ public class GemDrop implements Listener {
                 plugin.getConfig().getInt("Tier-2.Chance"),
                 plugin.getConfig().getInt("Tier-3.Chance"),
                 plugin.getConfig().getInt("Tier-4.Chance"),
-                plugin.getConfig().getInt("Tier5.Chance"),
+                plugin.getConfig().getInt("Tier-5.Chance"),
                 plugin.getConfig().getInt("Tier-6.Chance")
         };
 

@@ -13,18 +13,20 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import org.bstats.bukkit.Metrics;
+
 import utils.GuiMenu;
-import utils.Metrics;
 import utils.updatechecker;
 
 /**
  * Plugin entry point. It constructs the handlers, registers the crafting recipes, starts metrics,
  * prepares the config and then starts the update check.
  */
-public class Main extends JavaPlugin{
+public class Main extends JavaPlugin implements Listener{
 	
 	public static String prefix = "" + ChatColor.WHITE + "[" + ChatColor.AQUA + "Gem" + ChatColor.WHITE + "]";
 
@@ -51,6 +53,7 @@ public class Main extends JavaPlugin{
 		prefix + ChatColor.GOLD + "[-------------------------]");
 		
 
+		Bukkit.getPluginManager().registerEvents(this, this);
 	    new ExpEvent(this);
 		new GemDrop(this);
 		new GuiMenu(this);
@@ -197,13 +200,13 @@ public class Main extends JavaPlugin{
 					if(!getConfig().getBoolean("Gem-Drop.Hidden-Reveal-Cost.Enabled")) {
 					getConfig().set("Gem-Drop.Hidden-Reveal-Cost.Enabled", true);
 					saveConfig();
-					p.sendTitle(""+ChatColor.DARK_PURPLE + ChatColor.BOLD + "Gem Names" ,"" + ChatColor.GREEN +ChatColor.BOLD + "Enabled");
+					p.sendTitle(""+ChatColor.DARK_PURPLE + ChatColor.BOLD + "Hidden Gem Cost" ,"" + ChatColor.GREEN +ChatColor.BOLD + "Enabled");
 					return true;
 					}else
 							if(getConfig().getBoolean("Gem-Drop.Hidden-Reveal-Cost.Enabled")) {
 							getConfig().set("Gem-Drop.Hidden-Reveal-Cost.Enabled", false);
 							saveConfig();
-							p.sendTitle(""+ChatColor.DARK_PURPLE +ChatColor.BOLD + "Gem Names" ,""+ChatColor.RED + ChatColor.BOLD + "Disabled");
+							p.sendTitle(""+ChatColor.DARK_PURPLE +ChatColor.BOLD + "Hidden Gem Cost" ,""+ChatColor.RED + ChatColor.BOLD + "Disabled");
 							return true;
 							}
 					}
@@ -221,6 +224,11 @@ public class Main extends JavaPlugin{
 					p.getInventory().addItem(Items.ExpStore());
 					return true;	
 				}
+		if(args.length == 1 && args[0].equalsIgnoreCase("rl") && p.hasPermission("gem.rl")) {
+			p.sendMessage(prefix + " "+ChatColor.AQUA+"Config Reload "+ChatColor.WHITE+"["+ChatColor.GREEN+"SUCESS"+ChatColor.WHITE+"]");
+			reloadConfig();
+			return true;
+		}
 		
  		if(args.length == 1 && args[0].equalsIgnoreCase("timer")) {
 			// The map holds expiry times in milliseconds. Integer division truncates the wait, so
@@ -231,7 +239,8 @@ public class Main extends JavaPlugin{
 			} else{
 			    p.sendMessage(prefix + " " + ChatColor.GOLD + "You Dont Have An Exp Cooldown.");
 			}
-	
+			return true;
+		}
 			if (args.length >= 3 && args[0].equalsIgnoreCase("gem")) {
 			    String targetPlayerName = args[1];
 			    int amount = Integer.parseInt(args[2]);
@@ -247,13 +256,8 @@ public class Main extends JavaPlugin{
 			  } else {
 				  p.sendMessage("Player not found.");
 			  }
-			  } else {
-				  p.sendMessage("Usage: /gem <player> <amount>");
-			}
- 			
-				// Returning false makes Bukkit show the command's usage text from plugin.yml.
-				return false;
-		}
+			  return true;
+			  }
 		sender.sendMessage("Only players can use this command.");
 		return true;
 	}

@@ -1,0 +1,18 @@
+// Stand-in for the server API's org.bukkit.event.entity.ItemSpawnEvent.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Item;
+import org.bukkit.event.Event;
+
+public class ItemSpawnEvent extends Event {
+
+    private final Item item;
+
+    public ItemSpawnEvent(Item item) {
+        this.item = item;
+    }
+
+    public Item getEntity() {
+        return item;
+    }
+}
