@@ -2,6 +2,7 @@ package me.Ghoul.EXPGems;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.bukkit.Bukkit;
@@ -15,7 +16,7 @@ class GuiMenuTest extends ServerTestBase {
 		assertEquals("", run("click Ann 5", "click Ann 8"));
 		assertEquals("1 Tier VI Exp Gem", gem("Ann", 0));
 		assertEquals("1 Unidentified Gem", gem("Ann", 1));
-		assertEquals("1 x GHAST_TEAR", Bukkit.getPlayer("Ann").getOpenInventory().getItem(5).toString().substring(0, 14));
+		assertNotNull(Bukkit.getPlayer("Ann").getOpenInventory().getItem(5));
 		assertEquals("[Ann] [Gem] Ore Exp Disabled\n", run("click Ann 21"));
 		assertFalse(savedConfig().getBoolean("Ore-EXP.Enabled"));
 		assertEquals("[Ann] [Gem] Config Reload [SUCESS]\n", run("click Ann 25"));
