@@ -55,20 +55,15 @@ public class Console {
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             console.run(line);
         }
-        console.server.call(console.server::disablePlugins);
+        console.server.call(() -> {
+            console.server.disablePlugins();
+            return null;
+        });
         System.exit(0);
     }
 
-    public JavaPlugin load(File plugin) throws Exception {
-        JavaPlugin[] loaded = new JavaPlugin[1];
-        server.call(() -> {
-            try {
-                loaded[0] = server.loadPlugin(plugin);
-            } catch (Exception e) {
-                throw new IllegalStateException("Could not load " + plugin, e);
-            }
-        });
-        return loaded[0];
+    public JavaPlugin load(File plugin) {
+        return server.call(() -> server.loadPlugin(plugin));
     }
 
     /** Runs one console line on the main thread. */
@@ -80,6 +75,7 @@ public class Console {
             } catch (RuntimeException e) {
                 server.print("Error: " + e);
             }
+            return null;
         });
     }
 

@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,12 +58,13 @@ public class Server implements BukkitScheduler {
         out.println(ChatColor.stripColor(line));
     }
 
-    /** Runs the task on the main thread and waits for it. */
-    public void call(Runnable task) {
+    /** Runs the task on the main thread, waits for it and returns what it returns. */
+    public <T> T call(Callable<T> task) {
         try {
-            mainThread.submit(task).get();
+            return mainThread.submit(task).get();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            return null;
         } catch (ExecutionException e) {
             throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
         }
