@@ -43,9 +43,9 @@ public class CraftingHandler implements Listener {
 
         if (!p.hasPermission("gem.tier2")){
 
-            // Denial needs both checks: the result type must be GHAST_TEAR and the name must equal
+            // Denial needs both checks: the result type must be the GemType and the name must equal
             // Tier-2.Name.
-            if (e.getRecipe().getResult().getType() == Material.GHAST_TEAR){
+            if (e.getRecipe().getResult().getType() == Material.getMaterial(plugin.getConfig().getString("GemType"))){
 
                 // This reads the recipe's result, not the slot item, so the name compared is the
                 // one set when the recipe was registered.
@@ -85,7 +85,7 @@ public class CraftingHandler implements Listener {
         // Same checks as the Tier 2 handler, using gem.tier3 and Tier-3.Name.
         if (!p.hasPermission("gem.tier3")){
 
-            if (e.getRecipe().getResult().getType() == Material.GHAST_TEAR){
+            if (e.getRecipe().getResult().getType() == Material.getMaterial(plugin.getConfig().getString("GemType"))){
 
                 if (e.getRecipe().getResult().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Tier-3.Name")))){
 
@@ -120,7 +120,7 @@ public class CraftingHandler implements Listener {
         // Same checks as the Tier 2 handler, using gem.tier4 and Tier-4.Name.
         if (!p.hasPermission("gem.tier4")){
 
-            if (e.getRecipe().getResult().getType() == Material.GHAST_TEAR){
+            if (e.getRecipe().getResult().getType() == Material.getMaterial(plugin.getConfig().getString("GemType"))){
 
                 if (e.getRecipe().getResult().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Tier-4.Name")))){
 
@@ -155,7 +155,7 @@ public class CraftingHandler implements Listener {
         // Same checks as the Tier 2 handler, using gem.tier5 and Tier-5.Name.
         if (!p.hasPermission("gem.tier5")){
 
-            if (e.getRecipe().getResult().getType() == Material.GHAST_TEAR){
+            if (e.getRecipe().getResult().getType() == Material.getMaterial(plugin.getConfig().getString("GemType"))){
 
                 if (e.getRecipe().getResult().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Tier-5.Name")))){
 
@@ -190,7 +190,7 @@ public class CraftingHandler implements Listener {
         // Same checks as the Tier 2 handler, using gem.tier6 and Tier-6.Name.
         if (!p.hasPermission("gem.tier6")){
 
-            if (e.getRecipe().getResult().getType() == Material.GHAST_TEAR){
+            if (e.getRecipe().getResult().getType() == Material.getMaterial(plugin.getConfig().getString("GemType"))){
 
                 if (e.getRecipe().getResult().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Tier-6.Name")))){
 

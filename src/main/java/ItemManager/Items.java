@@ -172,8 +172,7 @@ public class Items implements Listener {
 
         Lore.add(ChatColor.GOLD + String.valueOf(ChatColor.BOLD) + "** Tier VI **");
         Lore.add(" ");
-        // Unlike tiers 1 to 5, this range is fixed text and ignores the Tier-6 config keys.
-        Lore.add(ChatColor.AQUA + "Exp Range " + ChatColor.GOLD + "(800 - 1000)");
+        Lore.add(ChatColor.AQUA + "Exp Range " + ChatColor.GOLD + "(" + ChatColor.GOLD + plugin.getConfig().getInt("Tier-6.Min-EXP") + ChatColor.GOLD + " - " + plugin.getConfig().getInt("Tier-6.Max-EXP") + ChatColor.GOLD + ")");
 
 
         im.setLore(Lore);

@@ -136,10 +136,8 @@ static Main plugin;
 	@EventHandler
 	public void onClick(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
-		// getInventory is the top inventory of the open view, and getSlot counts within whichever
-		// inventory was clicked. So a click in the player's own inventory can reach the slot
-		// checks below, and only the item-type checks tell those clicks apart from menu buttons.
-		if(!e.getInventory().equals(gui)) return;
+		// The menu is known by its title, since gui holds only the menu opened last.
+		if(!e.getView().getTitle().equals(ChatColor.DARK_PURPLE + "Admin Panel")) return;
 		// Empty slots and unnamed items pass through uncancelled. Every button built here sets a
 		// display name.
 		if(e.getCurrentItem() == null) return;
@@ -147,6 +145,8 @@ static Main plugin;
 		if(e.getCurrentItem().getItemMeta().getDisplayName() == null) return;
 		// Cancelled before any action runs, so the clicked button stays in the menu.
 		e.setCancelled(true);
+		// getSlot counts within whichever inventory was clicked; the player's own holds no buttons.
+		if(e.getRawSlot() >= e.getInventory().getSize()) return;
 		if(e.getSlot() == 25) {
 			// Reload needs gem.rl, not gem.admin. The success message is sent before the reload
 			// runs.

@@ -30,6 +30,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.RecipeChoice;
@@ -195,15 +196,20 @@ public class Console {
         return false;
     }
 
-    /** An uncancelled click takes the item out of the open inventory into the player's own. */
+    /**
+     * An uncancelled click takes the item out of the open inventory into the player's own. A slot
+     * past the open inventory's size is one of the player's own (SLOT - size); that click only fires
+     * the event.
+     */
     private void click(Player player, int slot) {
         Inventory open = player.getOpenInventory();
         if (open == null) {
             server.print(player.getName() + " has no inventory open");
             return;
         }
-        InventoryClickEvent event = server.getPluginManager().callEvent(new InventoryClickEvent(player, open, slot, false));
-        ItemStack item = open.getItem(slot);
+        InventoryView view = new InventoryView(open, player.getInventory());
+        InventoryClickEvent event = server.getPluginManager().callEvent(new InventoryClickEvent(player, view, slot, false));
+        ItemStack item = view.getInventory(slot) == open ? open.getItem(slot) : null;
         if (!event.isCancelled() && item != null && open == player.getOpenInventory()) {
             open.setItem(slot, null);
             player.getInventory().addItem(item);

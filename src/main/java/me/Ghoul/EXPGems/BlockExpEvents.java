@@ -20,7 +20,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Listener that grants extra EXP for mined ores and harvested crops, with all amounts, switches
- * and messages read from the plugin config on every break. Every handler receives every
+ * and messages read from the plugin config on every break. Every handler receives every uncancelled
  * BlockBreakEvent, and only the one whose Material matches does anything.
  */
 public class BlockExpEvents implements Listener {
@@ -38,7 +38,7 @@ public class BlockExpEvents implements Listener {
 	 * Coal ore, stone or deepslate variant. The ore handlers below follow the same order: item
 	 * checks, roll, master switch, Silk Touch, type match, reward.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onCoalBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -72,7 +72,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onCopperBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -94,7 +94,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onIronBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -116,7 +116,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onLapisBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -138,7 +138,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onRedstoneBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -160,7 +160,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onGoldBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -182,7 +182,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEmeraldBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -204,7 +204,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onDiamondBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -226,7 +226,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onNetherQuarts(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -251,7 +251,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onNetherGold(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -279,7 +279,7 @@ public class BlockExpEvents implements Listener {
 	 * Crop handlers have no held-item or Silk Touch checks and leave the vanilla EXP drop as it
 	 * is; they only add the rolled amount.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onWheatBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -301,7 +301,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onPotatoBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -319,7 +319,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onCarrotBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -337,7 +337,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onBeetrootBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -355,7 +355,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onNetherWartBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -373,7 +373,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onCocoaBeanBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -404,7 +404,7 @@ public class BlockExpEvents implements Listener {
 	 * Sugar cane, melon and pumpkin have no growth stage, so a time-based wait limits rewards
 	 * instead of an age check.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onSugarCaneBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -436,7 +436,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onMelonBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -462,7 +462,7 @@ public class BlockExpEvents implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onPumpkinBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();

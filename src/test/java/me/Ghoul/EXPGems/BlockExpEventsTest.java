@@ -3,6 +3,11 @@ package me.Ghoul.EXPGems;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
 
 class BlockExpEventsTest extends ServerTestBase {
@@ -32,6 +37,21 @@ class BlockExpEventsTest extends ServerTestBase {
 		assertEquals("orbs drop 0 EXP\n", run("hold Ann 5", "break Ann DIAMOND_ORE"));
 		plugin.getConfig().set("Ore-EXP.Enabled", false);
 		assertEquals("orbs drop 0 EXP\n", run("hold Ann 1", "break Ann DIAMOND_ORE"));
+		assertEquals(0, exp("Ann"));
+	}
+
+	public static class Protection implements Listener {
+		@EventHandler(priority = EventPriority.LOWEST)
+		public void onBreak(BlockBreakEvent e) {
+			e.setCancelled(true);
+		}
+	}
+
+	@Test
+	void aBreakThatAnotherPluginCancelledPaysNothing() {
+		Bukkit.getPluginManager().registerEvents(new Protection(), plugin);
+		run("join Ann", "give Ann DIAMOND_PICKAXE");
+		assertEquals("orbs drop 0 EXP\norbs drop 0 EXP\norbs drop 0 EXP\n", run("break Ann DIAMOND_ORE", "break Ann WHEAT 7", "break Ann SUGAR_CANE"));
 		assertEquals(0, exp("Ann"));
 	}
 

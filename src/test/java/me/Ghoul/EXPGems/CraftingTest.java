@@ -18,12 +18,19 @@ class CraftingTest extends ServerTestBase {
 	}
 
 	@Test
-	void withoutThePermissionTheCraftIsCancelled() {
+	void withoutThePermissionTheCraftIsCancelledWhateverTheGemType() throws Exception {
 		run("join Ann gem.admin", "Ann /gem admin");
 		repeat(9, "click Ann 1");
 		assertEquals("[Ann] [Gem] You Dont Have Permission To Craft This!\nthe craft of expgems:gem3 was cancelled\n",
 				run("craft Ann expgems:gem3"));
 		assertEquals("9 Tier II Exp Gem", gem("Ann", 0));
+		plugin.getConfig().set("GemType", "NETHER_STAR");
+		plugin.saveConfig();
+		enable(upToDateApi);
+		run("join Ann gem.admin", "Ann /gem admin");
+		repeat(9, "click Ann 1");
+		assertEquals("[Ann] [Gem] You Dont Have Permission To Craft This!\nthe craft of expgems:gem3 was cancelled\n",
+				run("craft Ann expgems:gem3"));
 	}
 
 	@Test

@@ -25,4 +25,13 @@ class GuiMenuTest extends ServerTestBase {
 		run("join Bob gem.admin", "Bob /gem admin");
 		assertEquals("", run("click Bob 25"));
 	}
+
+	@Test
+	void anEarlierAdminsMenuStillAnswersAndTheirOwnSlotsAreNoButtons() {
+		run("join Ann op", "join Bob op", "Ann /gem admin", "Bob /gem admin");
+		assertEquals("", run("click Ann 0"));
+		assertEquals("1 Tier I Exp Gem", gem("Ann", 0));
+		run("click Ann 27");
+		assertEquals("1 Tier I Exp Gem", gem("Ann", 0));
+	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the server API's org.bukkit.event.EventHandler: marks a listener's handler method.
+// Stand-in for the server API's org.bukkit.event.EventHandler: marks a listener's handler method, with
+// its priority and whether it skips an event that is already cancelled.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +10,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+
+    EventPriority priority() default EventPriority.NORMAL;
+
+    boolean ignoreCancelled() default false;
 }

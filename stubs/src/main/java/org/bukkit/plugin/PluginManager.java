@@ -1,11 +1,13 @@
 // Stand-in for the server API's org.bukkit.plugin.PluginManager: finds each @EventHandler method of
-// a listener and calls it for every event of its type; a handler that throws is logged and the
-// others still run.
+// a listener and calls it for every event of its type, by priority and then in the order registered,
+// skipping a cancelled event where the handler asks; a handler that throws is logged and the others
+// still run.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.logging.Level;
 
@@ -27,11 +29,13 @@ public class PluginManager {
                 handlers.add(new Handler(listener, method, plugin));
             }
         }
+        handlers.sort(Comparator.comparing(handler -> handler.method().getAnnotation(EventHandler.class).priority()));
     }
 
     public <T extends Event> T callEvent(T event) {
         for (Handler handler : handlers) {
-            if (handler.method().getParameterTypes()[0].isInstance(event)) {
+            if (handler.method().getParameterTypes()[0].isInstance(event)
+                    && !(event.isCancelled() && handler.method().getAnnotation(EventHandler.class).ignoreCancelled())) {
                 try {
                     handler.method().invoke(handler.listener(), event);
                 } catch (InvocationTargetException | IllegalAccessException e) {

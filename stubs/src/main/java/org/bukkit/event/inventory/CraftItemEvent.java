@@ -4,6 +4,7 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ShapedRecipe;
 
 public class CraftItemEvent extends InventoryClickEvent {
@@ -11,7 +12,7 @@ public class CraftItemEvent extends InventoryClickEvent {
     private final ShapedRecipe recipe;
 
     public CraftItemEvent(Player whoClicked, Inventory craftingInventory, ShapedRecipe recipe, boolean shiftClick) {
-        super(whoClicked, craftingInventory, 0, shiftClick);
+        super(whoClicked, new InventoryView(craftingInventory, whoClicked.getInventory()), 0, shiftClick);
         this.recipe = recipe;
     }
 
