@@ -170,7 +170,7 @@ public class Items implements Listener {
 
         ArrayList<String> Lore = new ArrayList<>();
 
-        Lore.add(ChatColor.GOLD + String.valueOf(ChatColor.BOLD) + "** Tier VI **");
+        Lore.add(ChatColor.GOLD + "" + ChatColor.BOLD + "** Tier VI **");
         Lore.add(" ");
         Lore.add(ChatColor.AQUA + "Exp Range " + ChatColor.GOLD + "(" + ChatColor.GOLD + plugin.getConfig().getInt("Tier-6.Min-EXP") + ChatColor.GOLD + " - " + plugin.getConfig().getInt("Tier-6.Max-EXP") + ChatColor.GOLD + ")");
 
@@ -190,7 +190,7 @@ public class Items implements Listener {
 
         ItemMeta im = is.getItemMeta();
 
-        im.setDisplayName(ChatColor.GOLD + String.valueOf(ChatColor.BOLD) + "Unidentified Gem");
+        im.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "Unidentified Gem");
 
         ArrayList<String> Lore = new ArrayList<>();
 
@@ -218,7 +218,7 @@ public class Items implements Listener {
 
         // onCraftItem recognises a crafted tome by this exact string, so any change here must be
         // copied there.
-        im.setDisplayName(ChatColor.DARK_PURPLE + "\u22c9\u22cb\u22b6\u22d9 " + ChatColor.GOLD + String.valueOf(ChatColor.BOLD) + "Exp Tome " + ChatColor.DARK_PURPLE +  "\u22d8\u22b7\u22cc\u22ca");
+        im.setDisplayName(ChatColor.DARK_PURPLE + "\u22c9\u22cb\u22b6\u22d9 " + ChatColor.GOLD + "" + ChatColor.BOLD + "Exp Tome " + ChatColor.DARK_PURPLE +  "\u22d8\u22b7\u22cc\u22ca");
 
 
         is.setItemMeta(im);
@@ -240,7 +240,7 @@ public class Items implements Listener {
         if (is != null && is.getType() == Material.BOOK) {
             // The crafted tome gets its full lore and issue number applied here
             ItemMeta meta = is.getItemMeta();
-            if (meta != null && meta.getDisplayName().equals(ChatColor.DARK_PURPLE + "\u22c9\u22cb\u22b6\u22d9 " + ChatColor.GOLD + String.valueOf(ChatColor.BOLD) + "Exp Tome " + ChatColor.DARK_PURPLE +  "\u22d8\u22b7\u22cc\u22ca")) {
+            if (meta != null && meta.getDisplayName().equals(ChatColor.DARK_PURPLE + "\u22c9\u22cb\u22b6\u22d9 " + ChatColor.GOLD + "" + ChatColor.BOLD + "Exp Tome " + ChatColor.DARK_PURPLE +  "\u22d8\u22b7\u22cc\u22ca")) {
                 // Shift-click crafting is refused, so only single-click crafts reach the lore code
                 // below.
                 if (event.isShiftClick()){
@@ -249,7 +249,7 @@ public class Items implements Listener {
                 }
                 ItemMeta im = is.getItemMeta();
 
-                im.setDisplayName(ChatColor.DARK_PURPLE + "\u22c9\u22cb\u22b6\u22d9 " + ChatColor.GOLD + String.valueOf(ChatColor.BOLD) + "Exp Tome " + ChatColor.DARK_PURPLE +  "\u22d8\u22b7\u22cc\u22ca");
+                im.setDisplayName(ChatColor.DARK_PURPLE + "\u22c9\u22cb\u22b6\u22d9 " + ChatColor.GOLD + "" + ChatColor.BOLD + "Exp Tome " + ChatColor.DARK_PURPLE +  "\u22d8\u22b7\u22cc\u22ca");
 
                 ArrayList<String> Lore = new ArrayList<>();
 
