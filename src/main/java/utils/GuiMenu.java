@@ -19,11 +19,11 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class GuiMenu implements Listener{
 /**
  * Builds the admin menu and handles its clicks. Every click on a menu button is cancelled, and
  * each action also checks the clicked item's type and the player's permission.
  */
+public class GuiMenu implements Listener{
 public static Inventory gui;
 static Main plugin;
 	public GuiMenu(Main plugin) {
@@ -36,7 +36,7 @@ static Main plugin;
 	
 	public static void openGUI(Player p){
 		// 9 * 3 = 27 slots, indexed 0 to 26.
-		gui = Bukkit.createInventory(null, 9*(3),  ChatColor.DARK_PURPLE + "Admin Panel");
+		gui = Bukkit.createInventory(null, 9*3,  ChatColor.DARK_PURPLE + "Admin Panel");
 		gui.setItem(0, Items.Tier1());
 		gui.setItem(1, Items.Tier2());
 		gui.setItem(2, Items.Tier3());
