@@ -29,7 +29,7 @@ public class GemDrop implements Listener {
     public GemDrop(Main plugin) { GemDrop.plugin = plugin; Bukkit.getPluginManager().registerEvents(this, plugin); }
 
     @EventHandler
-    public void onTier1(EntityDeathEvent e) {
+    public void onMobDeath(EntityDeathEvent e) {
         Entity entity = e.getEntity();
         if (isHostileMob(entity)) {
             if (plugin.getConfig().getString("Gem-Drop.Type").equalsIgnoreCase("Basic")) {
